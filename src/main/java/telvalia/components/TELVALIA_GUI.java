@@ -1,5 +1,6 @@
 package telvalia.components;
 
+import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.text.ParseException;
 
@@ -118,7 +119,7 @@ public class TELVALIA_GUI extends TELVALIA_UI
 	public void output(String message)
 	{
 		JScrollPane scrollPane = new JScrollPane(textArea(message, false));
-		scrollPane.setPreferredSize(new java.awt.Dimension(600, 400));
+		scrollPane.setPreferredSize(new Dimension(600, 400));
 		JOptionPane.showMessageDialog(null, scrollPane, "TELVALIA", JOptionPane.PLAIN_MESSAGE);
 	}
 	
