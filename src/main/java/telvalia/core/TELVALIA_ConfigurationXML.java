@@ -69,17 +69,18 @@ class TELVALIA_ConfigurationXML {
           int childNum = element.getChildCount();
           if (childNum > 0) {
             // Only the first child is read and is cast to Text; any other node type there throws
-            // ClassCastException. An empty conf element leaves data null and is skipped.
+            // ClassCastException. An empty conf element leaves data null and is skipped, unless it
+            // is a string: write stores an empty string that way.
             Node datanode = element.getChild(0);
             if (datanode != null) data = ((Text)datanode).getValue();
-          }
+          } else if ((type != null) && (type.toLowerCase().compareTo("string") == 0)) data = "";
 
           // -2b3- do not add if data missing
           if ((name != null) && (type != null) && (data != null)) {
-            // Type names match case-insensitively. An unparsable number throws
-            // NumberFormatException, which is not caught here and ends the whole read.
+            // Type names match case-insensitively. An unparsable number is reported and skipped.
             TELVALIA_ConfigurationElement newElement = null;
-            // -2b4- if given correctly - add (unknown types add null)
+            // -2b4- if given correctly - add (unknown types are skipped)
+            try {
             if (type.toLowerCase().compareTo("integer") == 0) newElement =  new TELVALIA_ConfigurationElement<Integer>(name, Integer.parseInt(data)); else
               if (type.toLowerCase().compareTo("long") == 0) newElement =  new TELVALIA_ConfigurationElement<Long>(name, Long.parseLong(data)); else
                 if (type.toLowerCase().compareTo("float") == 0) newElement =  new TELVALIA_ConfigurationElement<Float>(name, Float.parseFloat(data)); else
@@ -91,9 +92,10 @@ class TELVALIA_ConfigurationXML {
                         if ((data.compareTo("0") == 0) || (data.toLowerCase().compareTo("false") == 0)) newElement =  new TELVALIA_ConfigurationElement<Boolean>(name, false); 
                           else  newElement =  new TELVALIA_ConfigurationElement<Boolean>(name, true);
                       }
-            // An unknown type leaves newElement null, and that null is still added; write later
-            // skips it.
-            ret.add(newElement);
+            } catch (NumberFormatException e) {
+              System.out.println("warning: configuration data partially invalid: no " + type + " value at \"conf\" child element " + String.valueOf(i) + ": " + e.toString());
+            }
+            if (newElement != null) ret.add(newElement);
           }
         }
         
@@ -166,15 +168,13 @@ class TELVALIA_ConfigurationXML {
     Document doc = new Document(root);
     
     // -4- write it out!
-    try {
+    try (FileOutputStream out = new FileOutputStream(file)) {
       // -4a- Write to File
-      FileOutputStream out = new FileOutputStream(file);             
-      // The output stream truncates any existing file; the XML declaration names UTF-8, so the
-      // Builder decodes it the same way.
+      // The output stream truncates any existing file and is closed on errors too; the XML
+      // declaration names UTF-8, so the Builder decodes it the same way.
       Serializer ser = new Serializer(out, "UTF-8");
       ser.setIndent(4);
       ser.write(doc);
-      out.close();
     }
     catch (IOException e) {
       System.out.println("error saving configuration: problem writing to file \"" + path + "\": " + e.getMessage());

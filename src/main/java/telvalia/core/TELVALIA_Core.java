@@ -451,8 +451,8 @@ public class TELVALIA_Core extends TELVALIA_Component
 		{
 			String textBackup = new String(text);
 			// replaceFirst changes one break per pass. The loop repeats until no marked tag still
-			// holds a \n.
-			matchPattern = "TAG([^>⇨⇦]+)TAG⇨([^⇦]*?)\n([^⇦]*?)⇦GAT\\1GAT";
+			// holds a \n, also beside a tag nested in it, but none after its own end.
+			matchPattern = "TAG([^>⇨⇦]+)TAG⇨((?:(?!⇦GAT\\1GAT).)*?)\n(.*?)⇦GAT\\1GAT";
 			pattern = Pattern.compile(matchPattern,Pattern.MULTILINE | Pattern.DOTALL);
 			matcher = pattern.matcher(text);
 			text = matcher.replaceFirst("TAG$1TAG⇨$2≑$3⇦GAT$1GAT");
@@ -494,12 +494,14 @@ public class TELVALIA_Core extends TELVALIA_Component
 		while (!finished)
 		{
 			String textBackup = new String(text);
-			// Each pass replaces one break; the loop repeats until no marked template still holds
-			// one.
-			matchPattern = "TEMPLATE⇨([^⇦]*)\n([^⇦]*)⇦ETALPMET";
+			// Each pass replaces one break in an innermost template, and turns an innermost
+			// template without breaks back into {{...}}, so the template around it becomes
+			// innermost. The loop repeats until no marked template is left.
+			matchPattern = "TEMPLATE⇨([^⇦⇨]*)\n([^⇦⇨]*)⇦ETALPMET";
 			pattern = Pattern.compile(matchPattern,Pattern.MULTILINE | Pattern.DOTALL);
 			matcher = pattern.matcher(text);
 			text = matcher.replaceFirst("TEMPLATE⇨$1≑$2⇦ETALPMET");
+			text = Pattern.compile("TEMPLATE⇨([^⇦⇨\n]*)⇦ETALPMET").matcher(text).replaceFirst("{{$1}}");
 			if (text.compareTo(textBackup) == 0)
 				finished = true;
 		}
@@ -671,6 +673,12 @@ public class TELVALIA_Core extends TELVALIA_Component
 		setComponentClass_UI(defaultComponentClassName_UI);
 		setComponentClass_Input(defaultComponentClassName_Input);
 		setComponentClass_Output(defaultComponentClassName_Output);
+		// A component that could not be created was reported above; without it there is no run.
+		if (component_UI == null || component_Input == null || component_Output == null)
+		{
+			System.out.println("Could not create components. Closing...");
+			quit();
+		}
 		/** The part after this comment may be changed when the workflow has to be changed.*/
 		while (!quit)
 		{

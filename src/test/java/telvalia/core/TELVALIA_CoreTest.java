@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -17,7 +18,7 @@ import telvalia.components.TELVALIA_TestUI;
 
 class TELVALIA_CoreTest
 {
-	static final String ARTICLE = "Texto con \"hola\" y <ref name=\"a\">cita</ref>.\n\n== Sección ==\nOtro \"párrafo\" {{cita|\n\"x\"}}.";
+	static final String ARTICLE = "Texto con \"hola\" y <ref name=\"a\">cita</ref>.\n\n== Sección ==\nOtro \"párrafo\" {{cita|\n\"x\"}}.\n<div>a\n<b>b</b>\nc</div>\n{{Ficha|\n|a={{x}}\n|b=\"1\"}}";
 	
 	@TempDir
 	File home;
@@ -38,19 +39,22 @@ class TELVALIA_CoreTest
 		wiki.start();
 		String wikiAddress = "http://127.0.0.1:" + wiki.getAddress().getPort() + "/index.php";
 		System.setProperty("user.home", home.getPath());
-		TELVALIA_ConfigurationXML.write(new TELVALIA_ConfigurationSet(new TELVALIA_ConfigurationElement<String>("defaultComponentUI", "TELVALIA_TestUI")), "", "TELVALIA");
 		TELVALIA_ConfigurationXML.write(new TELVALIA_ConfigurationSet(new TELVALIA_ConfigurationElement<String>("wikiAddress", wikiAddress)), "Input", "telvalia.components.TELVALIA_WikiInput");
+		// hand-edited entries of an unknown type or with an unparsable number are skipped
+		Files.writeString(new File(home, ".TELVALIA/TELVALIA.xml").toPath(), "<configuration><conf name=\"x\" type=\"color\">red</conf>"
+			+ "<conf name=\"n\" type=\"integer\"> 5</conf><conf name=\"defaultComponentUI\" type=\"string\">TELVALIA_TestUI</conf></configuration>");
 		TELVALIA_TestUI.titles.addAll(List.of("Missing", "Página de prueba", ""));
 		
 		new TELVALIA_Core().run(new String[0]);
 		wiki.stop(0);
 		
-		assertEquals(List.of("Texto con \"hola\" y <ref name=\"a\">cita</ref>.", "", "== Sección ==\nOtro \"párrafo\" {{cita|\n\"x\"}}."), TELVALIA_TestUI.parts);
+		assertEquals(List.of("Texto con \"hola\" y <ref name=\"a\">cita</ref>.", "", "== Sección ==\nOtro \"párrafo\" {{cita|\n\"x\"}}.",
+			"<div>a\n<b>b</b>\nc</div>", "{{Ficha|\n|a={{x}}\n|b=\"1\"}}"), TELVALIA_TestUI.parts);
 		assertEquals(2, TELVALIA_TestUI.outputs.size());
 		assertTrue(TELVALIA_TestUI.outputs.get(0).contains("\"Missing\""));
 		assertTrue(TELVALIA_TestUI.outputs.get(0).contains("404"));
 		assertEquals("Summary of replacements:\nComillaReplacer: 2 pair(s) of straight quotes replaced by angular quotes\n\nRevised text:\n"
-			+ "Texto con «hola» y <ref name=\"a\">cita</ref>.\n\n== Sección ==\nOtro «párrafo» {{cita|\n\"x\"}}.", TELVALIA_TestUI.outputs.get(1));
+			+ "Texto con «hola» y <ref name=\"a\">cita</ref>.\n\n== Sección ==\nOtro «párrafo» {{cita|\n\"x\"}}.\n<div>a\n<b>b</b>\nc</div>\n{{Ficha|\n|a={{x}}\n|b=\"1\"}}", TELVALIA_TestUI.outputs.get(1));
 		// the first start completes the core's settings and keeps each component's own
 		assertEquals("ComillaReplacer", TELVALIA_ConfigurationXML.read("", "TELVALIA").getString("defaultComponentReplacer"));
 		assertEquals(wikiAddress, TELVALIA_ConfigurationXML.read("Input", "telvalia.components.TELVALIA_WikiInput").getString("wikiAddress"));
