@@ -114,6 +114,8 @@ class TELVALIA_GUITest
 					for (Window window : Window.getWindows())
 						if (window instanceof JDialog && window.isShowing())
 						{
+							// first lets the dialog take its shown event, which resets the option pane's answer
+							Thread.sleep(200);
 							SwingUtilities.invokeAndWait(() -> action.accept((JDialog) window));
 							return;
 						}
