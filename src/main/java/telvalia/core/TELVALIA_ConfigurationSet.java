@@ -28,20 +28,18 @@ public class TELVALIA_ConfigurationSet {
   }
   
   // === getters ===
-  @SuppressWarnings("unchecked")
   public TELVALIA_ConfigurationElement get(final String name) throws NotAvailableException {
-    return (TELVALIA_ConfigurationElement)settings.get(getIndexOf(name));
+    return settings.get(getIndexOf(name));
   }
   
-  @SuppressWarnings("unchecked")
   public TELVALIA_ConfigurationElement get(int index) {
     // An out-of-range index throws ArrayIndexOutOfBoundsException; a null entry added earlier
     // comes back as null.
-    return (TELVALIA_ConfigurationElement)settings.get(index);
+    return settings.get(index);
   }
     
   public Integer getInteger(String name) throws NotAvailableException {
-    TELVALIA_ConfigurationElement element = (TELVALIA_ConfigurationElement)settings.get(getIndexOf(name));
+    TELVALIA_ConfigurationElement element = settings.get(getIndexOf(name));
     // Exact class match: a stored Integer is not returned by getLong or getDouble. A null value
     // throws NullPointerException, not NotAvailableException.
     if (element.value.getClass() == Integer.class) return (Integer)element.value;
@@ -49,31 +47,31 @@ public class TELVALIA_ConfigurationSet {
   }
   
   public Long getLong(String name) throws NotAvailableException {
-    TELVALIA_ConfigurationElement element = (TELVALIA_ConfigurationElement)settings.get(getIndexOf(name));
+    TELVALIA_ConfigurationElement element = settings.get(getIndexOf(name));
     if (element.value.getClass() == Long.class) return (Long)element.value;
     throw new NotAvailableException();
   }  
 
   public Float getFloat(String name) throws NotAvailableException {
-    TELVALIA_ConfigurationElement element = (TELVALIA_ConfigurationElement)settings.get(getIndexOf(name));
+    TELVALIA_ConfigurationElement element = settings.get(getIndexOf(name));
     if (element.value.getClass() == Float.class) return (Float)element.value;
     throw new NotAvailableException();
   }  
   
   public Double getDouble(String name) throws NotAvailableException {
-    TELVALIA_ConfigurationElement element = (TELVALIA_ConfigurationElement)settings.get(getIndexOf(name));
+    TELVALIA_ConfigurationElement element = settings.get(getIndexOf(name));
     if (element.value.getClass() == Double.class) return (Double)element.value;
     throw new NotAvailableException();
   }  
 
   public Boolean getBoolean(String name) throws NotAvailableException {
-    TELVALIA_ConfigurationElement element = (TELVALIA_ConfigurationElement)settings.get(getIndexOf(name));
+    TELVALIA_ConfigurationElement element = settings.get(getIndexOf(name));
     if (element.value.getClass() == Boolean.class) return (Boolean)element.value;
     throw new NotAvailableException();
   }  
 
   public String getString(String name) throws NotAvailableException {
-    TELVALIA_ConfigurationElement element = (TELVALIA_ConfigurationElement)settings.get(getIndexOf(name));
+    TELVALIA_ConfigurationElement element = settings.get(getIndexOf(name));
     if (element.value.getClass() == String.class) return (String)element.value;
     throw new NotAvailableException();
   }  

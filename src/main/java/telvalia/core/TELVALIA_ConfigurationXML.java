@@ -152,10 +152,10 @@ class TELVALIA_ConfigurationXML {
       String data= new String("");
       
       // -3a- execute encoding of type data
-      if (element.value.getClass() == java.lang.Integer.class) { tag = "integer"; data = String.valueOf((Integer)element.value); }
-      else if (element.value.getClass() == java.lang.Long.class) { tag = "long"; data = String.valueOf((Long)element.value); }
-      else if (element.value.getClass() == java.lang.Float.class) { tag = "float"; data = String.valueOf((Float)element.value); }
-      else if (element.value.getClass() == java.lang.Double.class) { tag = "double"; data = String.valueOf((Double)element.value); }
+      if (element.value.getClass() == java.lang.Integer.class) { tag = "integer"; data = String.valueOf(element.value); }
+      else if (element.value.getClass() == java.lang.Long.class) { tag = "long"; data = String.valueOf(element.value); }
+      else if (element.value.getClass() == java.lang.Float.class) { tag = "float"; data = String.valueOf(element.value); }
+      else if (element.value.getClass() == java.lang.Double.class) { tag = "double"; data = String.valueOf(element.value); }
       else if (element.value.getClass() == java.lang.String.class) { tag = "string"; data = (String)element.value; }
       else if (element.value.getClass() == java.lang.Boolean.class) { tag = "boolean"; if ((Boolean)element.value) data = "1"; else data ="0"; }
 

@@ -581,7 +581,7 @@ public class TELVALIA_Core extends TELVALIA_Component
 			try
 			{
 				// Unlike in the setters, a failure here only skips this component's file.
-				TELVALIA_UI component = (TELVALIA_UI) classes_UI[i].newInstance();
+				TELVALIA_UI component = classes_UI[i].newInstance();
 				if (componentConfiguration != null && componentConfiguration.size() > 0)
 					component.setPermanentConfiguration(componentConfiguration);
 				TELVALIA_ConfigurationXML.write(component.getPermanentConfiguration(),"UI",componentName);
@@ -602,7 +602,7 @@ public class TELVALIA_Core extends TELVALIA_Component
 			TELVALIA_ConfigurationSet componentConfiguration = TELVALIA_ConfigurationXML.read("Input",componentName);
 			try
 			{
-				TELVALIA_Input component = (TELVALIA_Input) classes_Input[i].newInstance();
+				TELVALIA_Input component = classes_Input[i].newInstance();
 				if (componentConfiguration != null && componentConfiguration.size() > 0)
 					component.setPermanentConfiguration(componentConfiguration);
 				TELVALIA_ConfigurationXML.write(component.getPermanentConfiguration(),"Input",componentName);
@@ -623,7 +623,7 @@ public class TELVALIA_Core extends TELVALIA_Component
 			TELVALIA_ConfigurationSet componentConfiguration = TELVALIA_ConfigurationXML.read("Output",componentName);
 			try
 			{
-				TELVALIA_Output component = (TELVALIA_Output) classes_Output[i].newInstance();
+				TELVALIA_Output component = classes_Output[i].newInstance();
 				if (componentConfiguration != null && componentConfiguration.size() > 0)
 					component.setPermanentConfiguration(componentConfiguration);
 				TELVALIA_ConfigurationXML.write(component.getPermanentConfiguration(),"Output",componentName);
@@ -644,7 +644,7 @@ public class TELVALIA_Core extends TELVALIA_Component
 			TELVALIA_ConfigurationSet componentConfiguration = TELVALIA_ConfigurationXML.read("Replacer",componentName);
 			try
 			{
-				TELVALIA_Replacer component = (TELVALIA_Replacer) classes_Replacer[i].newInstance();
+				TELVALIA_Replacer component = classes_Replacer[i].newInstance();
 				if (componentConfiguration != null && componentConfiguration.size() > 0)
 					component.setPermanentConfiguration(componentConfiguration);
 				TELVALIA_ConfigurationXML.write(component.getPermanentConfiguration(),"Replacer",componentName);
