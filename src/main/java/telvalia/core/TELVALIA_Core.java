@@ -357,8 +357,6 @@ public class TELVALIA_Core extends TELVALIA_Component
 				// and fails the lookup.
 				if (fileNames[f].endsWith(".class"))
 					fileNames[f] = fileNames[f].substring(0,fileNames[f].length()-6);				
-				if (fileNames[f].startsWith("telvalia/components/"))
-					;
 				try
 				{
 					// Each candidate goes into slot f minus the invalid files seen so far, so
@@ -550,12 +548,9 @@ public class TELVALIA_Core extends TELVALIA_Component
 		pattern = Pattern.compile(matchPattern);
 		matcher = pattern.matcher(text);
 		text = matcher.replaceAll("\n");
-		String[] toReturn;
-		String pattern2 = "⇦※⇨";
 		// A leading marker gives an empty first part, which keeps the leading break once run joins
 		// the parts with "\n".
-		toReturn = Pattern.compile(pattern2).split(text);
-		return toReturn;
+		return Pattern.compile("⇦※⇨").split(text);
 	}
 	
 	/**
@@ -786,8 +781,7 @@ public class TELVALIA_Core extends TELVALIA_Component
 		elements[1] = new TELVALIA_ConfigurationElement<String>("defaultComponentInput", defaultComponentClassName_Input);
 		elements[2] = new TELVALIA_ConfigurationElement<String>("defaultComponentOutput", defaultComponentClassName_Output);
 		elements[3] = new TELVALIA_ConfigurationElement<String>("defaultComponentReplacer", defaultComponentClassName_Replacer);
-		TELVALIA_ConfigurationSet configurationSet = new TELVALIA_ConfigurationSet(elements);
-		return configurationSet;
+		return new TELVALIA_ConfigurationSet(elements);
 	}
 	
 	@Override
