@@ -146,22 +146,22 @@ class TELVALIA_ConfigurationXML {
       String name = element.name;
       // Value classes other than the six below keep an empty type and data, which read does not
       // turn back into a value.
-      String tag = new String("");
+      String type = new String("");
       // Booleans are written as "1" or "0", and numbers via String.valueOf, both forms that the
       // parse calls in read accept.
       String data= new String("");
       
       // -3a- execute encoding of type data
-      if (element.value.getClass() == java.lang.Integer.class) { tag = "integer"; data = String.valueOf(element.value); }
-      else if (element.value.getClass() == java.lang.Long.class) { tag = "long"; data = String.valueOf(element.value); }
-      else if (element.value.getClass() == java.lang.Float.class) { tag = "float"; data = String.valueOf(element.value); }
-      else if (element.value.getClass() == java.lang.Double.class) { tag = "double"; data = String.valueOf(element.value); }
-      else if (element.value.getClass() == java.lang.String.class) { tag = "string"; data = (String)element.value; }
-      else if (element.value.getClass() == java.lang.Boolean.class) { tag = "boolean"; if ((Boolean)element.value) data = "1"; else data ="0"; }
+      if (element.value.getClass() == java.lang.Integer.class) { type = "integer"; data = String.valueOf(element.value); }
+      else if (element.value.getClass() == java.lang.Long.class) { type = "long"; data = String.valueOf(element.value); }
+      else if (element.value.getClass() == java.lang.Float.class) { type = "float"; data = String.valueOf(element.value); }
+      else if (element.value.getClass() == java.lang.Double.class) { type = "double"; data = String.valueOf(element.value); }
+      else if (element.value.getClass() == java.lang.String.class) { type = "string"; data = (String)element.value; }
+      else if (element.value.getClass() == java.lang.Boolean.class) { type = "boolean"; if ((Boolean)element.value) data = "1"; else data ="0"; }
 
       // -3b- construct and writeoutput XML structure
       conf.addAttribute(new Attribute("name", name));
-      conf.addAttribute(new Attribute("type", tag));
+      conf.addAttribute(new Attribute("type", type));
       conf.appendChild(data);
       root.appendChild(conf);
     }
